@@ -1,0 +1,18 @@
+package com.dratanex.tomefromgod2;
+
+import android.view.View;
+
+class SecondHistoryClickListener implements View.OnClickListener {
+	  
+	private final HistoryManagement activity;
+
+    SecondHistoryClickListener(HistoryManagement anActivity) {
+      activity = anActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	// The button toggles selecting every row in the history list.
+    	activity.toggleSelectAll();
+    }
+  }

@@ -1,0 +1,18 @@
+package com.dratanex.tomefromgod2;
+
+import android.view.View;
+
+class ThirdHistoryClickListener implements View.OnClickListener {
+	  
+	private final HistoryManagement activity;
+
+    ThirdHistoryClickListener(HistoryManagement anActivity) {
+      activity = anActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	// The button leaves history management and returns to the main screen.
+    	activity.returnToMain();
+    }
+  }
