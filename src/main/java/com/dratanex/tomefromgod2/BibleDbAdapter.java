@@ -169,8 +169,8 @@ public class BibleDbAdapter {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("Passage", passageInput);
 		initialValues.put("BibleVersion", versionInput);
-		initialValues.put("TimeText", strDate);
-		initialValues.put("Date", strTime);
+		initialValues.put("TimeText", strTime);
+		initialValues.put("Date", strDate);
 
 		return database.insert("History", null, initialValues);
 	}

@@ -20,10 +20,10 @@ public class BibleDbHelper extends SQLiteOpenHelper {
 	 */
 	private static final int DATABASE_VERSION = 3;
 	/**
-	 * This path must name the same file that SQLiteOpenHelper creates for DATABASE_NAME.
+	 * The folder of the file that SQLiteOpenHelper creates for DATABASE_NAME, as the context gives it.
 	 * createDatabase and openDatabase both rely on it.
 	 */
-	private static final String DB_PATH = "/data/data/com.dratanex.tomefromgod2/databases/";
+	private final String DB_PATH;
 
 	//Variables
 	private final Context context;
@@ -33,6 +33,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.adapter = adapter;
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	//Nothing is created here; the database is copied from the assets instead.

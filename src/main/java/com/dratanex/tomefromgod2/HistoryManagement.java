@@ -48,7 +48,7 @@ public class HistoryManagement extends ListActivity{
 				// The array can keep false entries for rows checked and then unchecked, so only
 				// true values are marked.
 				if(checkedItems.valueAt(checkedItemsIndex)){
-					long tme = ((fr.velletro.a.a.a) entries.get(entryNumber)).a();
+					long tme = ((fr.velletro.timed.TimedItem) entries.get(entryNumber)).getTime();
 					mDbHelper.updateHistoryChecked(tme,1L);
 				}
 			}
@@ -137,7 +137,7 @@ public class HistoryManagement extends ListActivity{
 				for (int i = 0; i<itemCount; i++) {
 					int tme = c.getInt(c.getColumnIndexOrThrow("_id"));
 					String txt = c.getString(c.getColumnIndexOrThrow("FullPassage"));
-					entries.add(new fr.velletro.a.a.a(tme, txt));
+					entries.add(new fr.velletro.timed.TimedItem(tme, txt));
 					c.moveToNext();
 				}
 				c.close();
