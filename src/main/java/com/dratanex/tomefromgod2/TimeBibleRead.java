@@ -33,7 +33,8 @@ import java.util.Locale;
  */
 public class TimeBibleRead extends Activity {
 
-	// Request codes of the screens started for a result; the first five are the menu's items.
+	// Request codes of the screens started for a result; the first five are the menu's items, which
+	// start SCREENS.
 	private static final int VERSIONS = 0;
 	private static final int OLD_TESTAMENT = 1;
 	private static final int NEW_TESTAMENT = 2;
@@ -43,7 +44,7 @@ public class TimeBibleRead extends Activity {
 	private static final String[] MENU_TITLES = { "Versions", "Old Testament", "New Testament",
 			"History", "History management" };
 	private static final Class<?>[] SCREENS = { BibleVersionOrganizer.class, OldTestament.class,
-			NewTestament.class, HistoryOrganizer.class, HistoryManagement.class, WebPageDisplay.class };
+			NewTestament.class, HistoryOrganizer.class, HistoryManagement.class };
 
 	//Variables
 	Toast toast;
