@@ -129,7 +129,7 @@ public class BibleDbAdapter {
 
 	public Cursor findEarliestHistory(String passageInput, String versionInput, String strDate, String strTime) {
 
-		// The match is exact on all four columns. With no match, moveToLast fails and the cursor
+		// The match is exact on all four columns. With no match, moveToFirst fails and the cursor
 		// has a count of 0.
 		cursor = database.query("History", new String[] {"_id", "Passage", "BibleVersion", "TimeText", "Date"},
 				"Passage= ? AND BibleVersion= ? AND TimeText= ? AND Date= ?",
@@ -137,7 +137,7 @@ public class BibleDbAdapter {
 						String.valueOf(strTime), String.valueOf(strDate) },
 				null, null, "_id ASC");
 		if (cursor != null) {
-			cursor.moveToLast();
+			cursor.moveToFirst();
 		}
 		return cursor;
 	}
@@ -150,7 +150,7 @@ public class BibleDbAdapter {
 						String.valueOf(strTime), String.valueOf(strDate) },
 				null, null, "_id DESC");
 		if (cursor != null) {
-			cursor.moveToLast();
+			cursor.moveToFirst();
 		}
 		return cursor;
 	}

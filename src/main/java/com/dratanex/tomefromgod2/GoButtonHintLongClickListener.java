@@ -16,6 +16,6 @@ class GoButtonHintLongClickListener implements View.OnLongClickListener {
 			activity.toast.show();
 			// The timer re-shows the toast each second for six seconds to lengthen the hint.
 			new GoButtonHintTimer(this,6000, 1000).start();
-			return false;
+			return true;
 		}
 	}

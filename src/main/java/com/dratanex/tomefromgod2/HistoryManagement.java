@@ -39,7 +39,7 @@ public class HistoryManagement extends ListActivity{
 		if (debug) Log.w("DeleteChosen", "getCheckedItemPositions");
 		// Deletion is two-step: mark each checked row in the table, then delete every marked row.
 		// Positions index straight into entries, which holds the rows in adapter order.
-		SparseBooleanArray checkedItems = lv.getCheckedItemPositions();
+		SparseBooleanArray checkedItems = lv == null ? null : lv.getCheckedItemPositions();
 		if(checkedItems !=null){
 			int checkedItemsCount = checkedItems.size();
 			if (debug) Log.w("DeleteChosen", "checkedItemsCount = " + String.valueOf(checkedItemsCount));
@@ -65,6 +65,7 @@ public class HistoryManagement extends ListActivity{
 	
 	public void toggleSelectAll() {
 		if (debug) Log.w("EditorAction", "select or unselect all history rows");
+		if (lv == null) return; // no list while the history is empty
 		// selectToggle flips on every press, whatever the rows' current checked state.
 		if(selectToggle==1){
 			int childCount = lv.getCount();
@@ -164,6 +165,7 @@ public class HistoryManagement extends ListActivity{
 				setListAdapter(null);
 				lv = null;
 			}
+			stopManagingCursor(c);
 		}
 		else {
 			setListAdapter(null);
@@ -211,7 +213,7 @@ public class HistoryManagement extends ListActivity{
 		if (debug) Log.w("History Management", "Get Settings from the Settings table");
 		mRowLimit = mDbHelper.fetchSetting("HistoryRowLimit");
 		this.startManagingCursor(mRowLimit);
-		if (mRowLimit != null){ 
+		if (mRowLimit != null && mRowLimit.getCount() > 0){ 
 			rowLimit = mRowLimit.getInt(mRowLimit.getColumnIndexOrThrow("Num1"));
 			if (debug) Log.w("History Management", "HistoryRowLimit from Settings :" + String.valueOf(rowLimit));
 		}

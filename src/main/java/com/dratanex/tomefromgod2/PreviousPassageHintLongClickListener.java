@@ -16,6 +16,6 @@ class PreviousPassageHintLongClickListener implements View.OnLongClickListener {
 			activity.toast.show();
 			// The timer re-shows the toast each second for six seconds to lengthen the hint.
 			new PreviousPassageHintTimer(this,6000, 1000).start();
-			return false;
+			return true;
 		}
 	}

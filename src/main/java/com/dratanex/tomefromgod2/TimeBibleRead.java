@@ -143,7 +143,7 @@ public class TimeBibleRead extends Activity {
 
 	private void readRowLimit() {
 		Cursor setting = dbHelper.fetchSetting("HistoryRowLimit");
-		rowLimit = setting.getInt(setting.getColumnIndexOrThrow("Num1"));
+		rowLimit = setting.getCount() > 0 ? setting.getInt(setting.getColumnIndexOrThrow("Num1")) : 100;
 		setting.close();
 	}
 

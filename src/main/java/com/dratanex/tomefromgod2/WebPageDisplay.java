@@ -64,6 +64,7 @@ public class WebPageDisplay extends Activity{
 			}
 			
 	     }else{
+	    	 dbHelper.close();
 	    	 defaultPassage = "Mark%207";
 	    	 url = new StringBuilder().append(baseUrl).append(defaultPassage).append(versionParam).append("NIV").append(printParam).toString();
 	

@@ -26,7 +26,7 @@ public class TimedItem implements Comparable {
      */
     public int compareTime(TimedItem item)
     {
-        return (int)(this.time - item.getTime());
+        return Long.compare(this.time, item.getTime());
     }
 
     /**

@@ -112,6 +112,23 @@ public class HistoryManagementTest {
   }
 
   @Test
+  public void emptyHistoryIgnoresDeleteAndSelectAll() {
+    management = Robolectric.buildActivity(HistoryManagement.class).setup().get();
+    management.findViewById(R.id.do_delete_chosen).performClick();
+    management.findViewById(R.id.do_select_all).performClick();
+    management.findViewById(R.id.do_exit).performClick();
+    assertEquals(Activity.RESULT_OK, shadowOf(management).getResultCode());
+  }
+
+  @Test
+  public void missingRowLimitSettingShowsOneHundred() {
+    BibleDbAdapter.database.delete("Settings", "Name=?", new String[] { "HistoryRowLimit" });
+    Robolectric.buildActivity(TimeBibleRead.class).setup();
+    management = Robolectric.buildActivity(HistoryManagement.class).setup().get();
+    assertEquals("100", ((EditText) management.findViewById(R.id.rowLimitDisplay)).getText().toString());
+  }
+
+  @Test
   public void checkingARowChecksItsCheckBox() {
     openWithThreeRows();
     list.setItemChecked(1, true);

@@ -174,10 +174,12 @@ public class TimeBibleReadTest {
   @Test
   public void goRecordsHistoryAndOpensTheWebPage() {
     go("John 3", "KJV");
-    Cursor row = new BibleDbAdapter(main).findLatestHistory("John 3", "KJV",
-        DateFormat.format("yyyy-MM-dd", new Date()).toString(),
-        String.format("%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute()));
-    assertEquals(1, row.getCount());
+    go("John 3", "KJV");
+    String date = DateFormat.format("yyyy-MM-dd", new Date()).toString();
+    String time = String.format("%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute());
+    BibleDbAdapter adapter = new BibleDbAdapter(main);
+    assertEquals(2, adapter.findLatestHistory("John 3", "KJV", date, time).getLong(0));
+    assertEquals(1, adapter.findEarliestHistory("John 3", "KJV", date, time).getLong(0));
     assertEquals("John 3  KJV", text(R.id.previousPassage));
     assertEquals(WebPageDisplay.class.getName(),
         shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package fr.velletro.timed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -16,5 +17,6 @@ public class TimedItemTest {
     Arrays.sort(items);
     assertEquals(early, items[0]);
     assertEquals(0, new TimedItem(10, "other").compareTo(early));
+    assertTrue(new TimedItem(0, "a").compareTo(new TimedItem(3000000000L, "b")) < 0);
   }
 }
