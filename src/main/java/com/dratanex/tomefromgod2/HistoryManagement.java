@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -199,8 +198,8 @@ public class HistoryManagement extends ListActivity{
 		
 		Button mDoDelete;
 		Button mDoSelectAll;
-		Button mDoEditor;
-		Button mReturnToMain;
+		Button mDoExit;
+		Button mDoReset;
 		Cursor mRowLimit;
 
 		mDbHelper = new BibleDbAdapter(this);
@@ -227,25 +226,21 @@ public class HistoryManagement extends ListActivity{
 		// Display the available items;
 		populateFields();
 		
-		final View.OnClickListener flClickListener = new FirstHistoryClickListener(this);
 		mDoDelete = (Button) findViewById(R.id.do_delete_chosen);
-		mDoDelete.setOnClickListener(flClickListener);
+		mDoDelete.setOnClickListener(new DeleteChosenClickListener(this));
 		
 		rowLimitText = (EditText) findViewById(R.id.rowLimitDisplay);
 		// applyRowLimit puts this value back when an entry is rejected.
 		rowLimitText.setText(Integer.toString(rowLimit));
 		
-		final View.OnClickListener slClickListener = new SecondHistoryClickListener(this);
 		mDoSelectAll = (Button) findViewById(R.id.do_select_all);
-		mDoSelectAll.setOnClickListener(slClickListener);
+		mDoSelectAll.setOnClickListener(new SelectAllClickListener(this));
 		
-		final View.OnClickListener tlClickListener = new ThirdHistoryClickListener(this);
-		mDoEditor = (Button) findViewById(R.id.do_exit);
-		mDoEditor.setOnClickListener(tlClickListener);
+		mDoExit = (Button) findViewById(R.id.do_exit);
+		mDoExit.setOnClickListener(new ReturnToMainClickListener(this));
 		
-		final View.OnClickListener rlClickListener = new RowLimitClickListener(this);
-		mReturnToMain = (Button) findViewById(R.id.do_reset);
-		mReturnToMain.setOnClickListener(rlClickListener);		
+		mDoReset = (Button) findViewById(R.id.do_reset);
+		mDoReset.setOnClickListener(new RowLimitClickListener(this));
 	}
 
 	@Override

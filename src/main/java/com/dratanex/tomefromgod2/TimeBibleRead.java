@@ -106,9 +106,9 @@ public class TimeBibleRead extends Activity {
 		passageInput.setOnItemSelectedListener(new PassageItemSelectedListener(this));
 		passageInput.setOnLongClickListener(new PassageHintLongClickListener(this));
 		versionInput.setOnLongClickListener(new VersionHintLongClickListener(this));
-		goButton.setOnClickListener(new TimeBibleReadClickListener(this));
+		goButton.setOnClickListener(new GoButtonClickListener(this));
 		goButton.setOnLongClickListener(new GoButtonHintLongClickListener(this));
-		previousPassage.setOnClickListener(new ReadClickListener(this));
+		previousPassage.setOnClickListener(new PreviousPassageClickListener(this));
 		previousPassage.setOnLongClickListener(new PreviousPassageHintLongClickListener(this));
 		historyLabel.setOnClickListener(new HistoryOrderToggleClickListener(this));
 		historyOnOffView.setOnClickListener(new HistoryToggleListener(this));

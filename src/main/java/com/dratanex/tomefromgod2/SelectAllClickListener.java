@@ -2,11 +2,11 @@ package com.dratanex.tomefromgod2;
 
 import android.view.View;
 
-class SecondHistoryClickListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 	  
 	private final HistoryManagement activity;
 
-    SecondHistoryClickListener(HistoryManagement anActivity) {
+    SelectAllClickListener(HistoryManagement anActivity) {
       activity = anActivity;
     }
 

@@ -2,11 +2,11 @@ package com.dratanex.tomefromgod2;
 
 import android.view.View;
 
-class ThirdHistoryClickListener implements View.OnClickListener {
+class ReturnToMainClickListener implements View.OnClickListener {
 	  
 	private final HistoryManagement activity;
 
-    ThirdHistoryClickListener(HistoryManagement anActivity) {
+    ReturnToMainClickListener(HistoryManagement anActivity) {
       activity = anActivity;
     }
 

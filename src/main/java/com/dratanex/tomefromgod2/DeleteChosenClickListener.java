@@ -2,11 +2,11 @@ package com.dratanex.tomefromgod2;
 
 import android.view.View;
 
-class FirstHistoryClickListener implements View.OnClickListener {
+class DeleteChosenClickListener implements View.OnClickListener {
 	
 	private final HistoryManagement activity;
 
-    FirstHistoryClickListener(HistoryManagement anActivity) {
+    DeleteChosenClickListener(HistoryManagement anActivity) {
       activity = anActivity;
     }
 

@@ -2,11 +2,11 @@ package com.dratanex.tomefromgod2;
 
 import android.view.View;
 
-class ReadClickListener implements View.OnClickListener {
+class PreviousPassageClickListener implements View.OnClickListener {
 
     final TimeBibleRead reader;
 
-	ReadClickListener(TimeBibleRead read)
+	PreviousPassageClickListener(TimeBibleRead read)
 	{
 		reader = read;
 	}

@@ -2,11 +2,11 @@ package com.dratanex.tomefromgod2;
 
 import android.view.View;
 
-class TimeBibleReadClickListener implements View.OnClickListener {
+class GoButtonClickListener implements View.OnClickListener {
 
   private final TimeBibleRead activity;
 
-  TimeBibleReadClickListener(TimeBibleRead anActivity) {
+  GoButtonClickListener(TimeBibleRead anActivity) {
     activity = anActivity;
   }
 
