@@ -62,11 +62,7 @@ public class BibleDbAdapter {
         BibleDbHelper dbHelper = new BibleDbHelper(this, appContext);
         dbHelper.createDatabase();
 
-		try {
-			dbHelper.openDatabase();
-		} catch (SQLException sqle) {
-			throw sqle;
-		}
+		dbHelper.openDatabase();
 
         return this;
 	}
@@ -95,8 +91,8 @@ public class BibleDbAdapter {
 	 * @return always true
 	 */
 	public boolean updateHistoryChecked(long historyRowId, long checked) {
-		String strPassage = Integer.toString((int) historyRowId);
-        String where = "_id=" + strPassage;
+		String rowNbr = Integer.toString((int) historyRowId);
+        String where = "_id=" + rowNbr;
 
         ContentValues args = new ContentValues();
         // deleteCheckedHistory removes the rows whose Checked is exactly 1.
@@ -118,7 +114,7 @@ public class BibleDbAdapter {
         args.put("Txt1",txt);
         args.put("Num1",num);
 
-        int updateRecords = (int) database.update("Settings", args, where, new String[] { String.valueOf(settingsName) });
+        int updateRecords = database.update("Settings", args, where, new String[] { String.valueOf(settingsName) });
 
         if(updateRecords > 0){
         	return true;
@@ -260,7 +256,7 @@ public class BibleDbAdapter {
 	public boolean deleteHistory(long historyRowId) {
 
 		// True only when a row with this id existed.
-		int deletedRows = (int) database.delete("History", "_id=" + historyRowId, null);
+		int deletedRows = database.delete("History", "_id=" + historyRowId, null);
 
 		if (deletedRows > 0) {
 			return true;
@@ -272,7 +268,7 @@ public class BibleDbAdapter {
 	public boolean deleteCheckedHistory() {
 
 		// Removes every row marked Checked = 1. Returns false when none were marked.
-		int deletedRows = (int) database.delete("History", "Checked = 1 ", null);
+		int deletedRows = database.delete("History", "Checked = 1 ", null);
 
 		if (deletedRows > 0) {
 			return true;
@@ -537,9 +533,8 @@ public class BibleDbAdapter {
 	 * @return Cursor positioned to the first book
 	 */
 	public Cursor fetchOldTestamentBooks() throws SQLException {
-		// The split yields a one-element column array holding only Book.
 		cursor = 
-        database.query("OldTestament", "Book".split(","),
+        database.query("OldTestament", new String[] { "Book" },
 					null, null, null, null,
 					null, null);
 		if (cursor != null) {
@@ -555,7 +550,7 @@ public class BibleDbAdapter {
 	 */
 	public Cursor fetchNewTestamentBooks() throws SQLException {
 		cursor = 
-        database.query("NewTestament", "Book".split(","),
+        database.query("NewTestament", new String[] { "Book" },
 					null, null, null, null,
 					null, null);
 		if (cursor != null) {

@@ -75,7 +75,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
         }
         if (tempDB != null)
             tempDB.close();
-        return tempDB != null ? true : false;
+        return tempDB != null;
     }
 
     /**

@@ -85,10 +85,8 @@ public class HistoryManagement extends ListActivity{
 	public void applyRowLimit() {
 		int iRowLimit = 0;// stays 0 if the text can't be parsed
 		if (debug) Log.w("History Management", "ImplementRowLimit:");
-		String temp;
 		try {
-			temp = rowLimitText.getText().toString();
-		    iRowLimit = Integer.parseInt(temp);
+		    iRowLimit = Integer.parseInt(rowLimitText.getText().toString());
 		}
 		catch (NumberFormatException e) { 
 			System.out.println("Could not parse " + e);  
